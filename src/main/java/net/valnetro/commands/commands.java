@@ -26,7 +26,7 @@ public class commands implements CommandExecutor{
 			String label, String[] args) {
 		if(cmd.getName().equalsIgnoreCase("asod")){
 			//Help command
-			if(args.length == 0){
+			if(args.length == 0 || args[0].equals("help")){
 				sender.sendMessage(ChatColor.GRAY+"================================");
 				sender.sendMessage("§6AutoSpawnOnDeath Available commands");
 				sender.sendMessage("§c/asod setrespawn" + ChatColor.GRAY + " (Set respawn point)");

@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit host, see README.
+package org.bukkit;
+
+public interface World {
+	String getName();
+}

@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit host, see README.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
