@@ -75,11 +75,11 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	public void start() throws ReflectiveOperationException {
-		Map<String, Map<String, ?>> yml = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
-		for (String name : yml.get("commands").keySet()) {
-			commands.put(name, new PluginCommand(name));
+		Map<String, Object> yml = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
+		for (Object name : ((Map<?, ?>) yml.get("commands")).keySet()) {
+			commands.put((String) name, new PluginCommand((String) name));
 		}
-		plugin = (JavaPlugin) Class.forName(String.valueOf(yml.get("main"))).getDeclaredConstructor().newInstance();
+		plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
 		plugin.onEnable();
 	}
 
