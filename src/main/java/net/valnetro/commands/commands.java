@@ -68,8 +68,11 @@ public class commands implements CommandExecutor{
 					}
 				case "reload":
 					if(sender.hasPermission("asod.reload")){
-						Main.reloadConfigData();
-						sender.sendMessage("§7[§cASOD§7] §9Successfully reloaded config file!");
+						if(Main.reloadConfigData()){
+							sender.sendMessage("§7[§cASOD§7] §9Successfully reloaded config file!");
+						}else{
+							sender.sendMessage("§7[§cASOD§7] §4Couldn't reload config file please check the console!");
+						}
 						return true;
 					}
 					else{

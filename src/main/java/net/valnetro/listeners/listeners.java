@@ -102,11 +102,14 @@ public class listeners implements Listener{
 	private static Location getRespawnLocation() {
 		try{
 			World world = Bukkit.getWorld(Main.config_data.getString("Location.respawn.world")); 
+			if(world == null){
+				throw new IllegalArgumentException("World is not loaded");
+			}
 			double x = Main.config_data.getDouble("Location.respawn.x");
 			double y = Main.config_data.getDouble("Location.respawn.y");
 			double z = Main.config_data.getDouble("Location.respawn.z");
-			float yaw = Main.config_data.getInt("Location.respawn.yaw");
-			float pitch = Main.config_data.getInt("Location.respawn.pitch");
+			float yaw = (float) Main.config_data.getDouble("Location.respawn.yaw");
+			float pitch = (float) Main.config_data.getDouble("Location.respawn.pitch");
 			Location loc = new Location(world, x, y, z, yaw, pitch);
 			return loc;
 		}catch(NullPointerException | IllegalArgumentException ex){

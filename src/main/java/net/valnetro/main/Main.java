@@ -45,12 +45,14 @@ public class Main extends JavaPlugin {
 		
 	}
 	
-	public static void reloadConfigData() {
+	public static boolean reloadConfigData() {
 		try {
 			config_data.load(CONFIG_DATA_FILE);
 			config_data.save(CONFIG_DATA_FILE);
+			return true;
 	    } catch(Exception ex) {
 	      Bukkit.getServer().getLogger().log(Level.WARNING, "Couldn't save players data please check whats happening!");
+	      return false;
 	    }
 	}
 	
