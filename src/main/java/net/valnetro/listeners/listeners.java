@@ -110,8 +110,7 @@ public class listeners implements Listener{
 			double z = Main.config_data.getDouble("Location.respawn.z");
 			float yaw = (float) Main.config_data.getDouble("Location.respawn.yaw");
 			float pitch = (float) Main.config_data.getDouble("Location.respawn.pitch");
-			Location loc = new Location(world, x, y, z, yaw, pitch);
-			return loc;
+			return new Location(world, x, y, z, yaw, pitch);
 		}catch(NullPointerException | IllegalArgumentException ex){
 			Bukkit.getLogger().log(Level.WARNING, "Location for auto respawn is null please set one with /asod setrespawn");
 		}
